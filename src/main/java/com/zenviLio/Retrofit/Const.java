@@ -2,7 +2,8 @@ package com.zenviLio.Retrofit;
 
 public class Const {
 
-    public static final String BASE_URL = "http://inventory-api.example/FIFOAPI/api/MobileUser/";
+    // The system property inventory.api.url points runs and tests at another server.
+    public static final String BASE_URL = System.getProperty("inventory.api.url", "http://inventory-api.example/FIFOAPI/api/MobileUser/");
 
     static final String VALIDATE_LOGIN_API = BASE_URL + "ValidateEmployeeLogin";
     static final String GET_STORE_API = BASE_URL + "GetStore";
