@@ -171,21 +171,21 @@ public class Home extends AppCompatActivity {
                                         getItemModel.setOutwardDate(jsonObject.getString("OutwardDate"));
                                         itemModelArrayList.add(getItemModel);
                                     }
-                                    // The refresh spinner is stopped only here, after at least one
-                                    // row has been parsed.
-                                    swipeRefreshLayout.setRefreshing(false);
-                                    if (itemModelArrayList.size() > 0) {
-                                        rv_list.setVisibility(View.VISIBLE);
-                                        nodatafound.setVisibility(View.GONE);
-                                        ItemDetailAdapter adapter = new ItemDetailAdapter(context, itemModelArrayList);
-                                        // A new layout manager and adapter are set on every load,
-                                        // so the list is rebuilt from scratch.
-                                        rv_list.setLayoutManager(new LinearLayoutManager(context));
-                                        rv_list.setAdapter(adapter);
-                                    } else {
-                                        rv_list.setVisibility(View.GONE);
-                                        nodatafound.setVisibility(View.VISIBLE);
-                                    }
+                                }
+                                // The refresh spinner is stopped once the answer is parsed, with
+                                // or without rows.
+                                swipeRefreshLayout.setRefreshing(false);
+                                if (itemModelArrayList.size() > 0) {
+                                    rv_list.setVisibility(View.VISIBLE);
+                                    nodatafound.setVisibility(View.GONE);
+                                    ItemDetailAdapter adapter = new ItemDetailAdapter(context, itemModelArrayList);
+                                    // A new layout manager and adapter are set on every load,
+                                    // so the list is rebuilt from scratch.
+                                    rv_list.setLayoutManager(new LinearLayoutManager(context));
+                                    rv_list.setAdapter(adapter);
+                                } else {
+                                    rv_list.setVisibility(View.GONE);
+                                    nodatafound.setVisibility(View.VISIBLE);
                                 }
 
                             } catch (JSONException e) {
