@@ -41,6 +41,7 @@ public class BarcodeReader extends Fragment {
     }
 
     private BarcodeReaderListener listener;
+    private ToneGenerator beep;
 
     @Override
     public void onAttach(Context context) {
@@ -74,7 +75,9 @@ public class BarcodeReader extends Fragment {
     }
 
     public void playBeep() {
-        new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME)
-                .startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+        if (beep == null) {
+            beep = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+        }
+        beep.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
     }
 }
