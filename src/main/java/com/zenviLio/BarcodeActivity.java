@@ -111,7 +111,7 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
                         barcodeReader.onDestroy();
                         if (jArray.equals("anyType{}") || jArray.startsWith("Error") || jArray.equals("")) {
                             String[] values = jArray.split(":");
-                            String errorMessage= values[1];
+                            String errorMessage= values.length > 1 ? values[1] : jArray;
                             customDialog.setMessage(errorMessage);
                             customDialog.show();
                             customDialog.okButton.setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,8 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
                                 exdate=obj.get("ExpiryDate").toString();
 
                             } catch (JSONException e) {
-                                e.printStackTrace();
+                                GeneralFunction.DisplayMessage(customDialog, e.getMessage());
+                                return;
                             }
                             dialog.setContentView(R.layout.popup_dialog);
                             dialog.show();
@@ -276,7 +277,7 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
 
                         if (jArray.equals("anyType{}") || jArray.startsWith("Error") || jArray.equals("")) {
                             String[] values = jArray.split(":");
-                            String errorMessage= values[1];
+                            String errorMessage= values.length > 1 ? values[1] : jArray;
                             customDialog.setMessage(errorMessage);
                             customDialog.show();
                             customDialog.okButton.setOnClickListener(new View.OnClickListener() {
@@ -354,7 +355,7 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
                     if (response.isSuccessful()) {
                         if (jArray.equals("anyType{}") || jArray.startsWith("Error") || jArray.equals("")) {
                             String[] values = jArray.split(":");
-                            String errorMessage= values[1];
+                            String errorMessage= values.length > 1 ? values[1] : jArray;
                             customDialog.setMessage(errorMessage);
                             customDialog.show();
                             customDialog.okButton.setOnClickListener(new View.OnClickListener() {
@@ -377,8 +378,10 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
 
                 @Override
                 public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+                    GeneralFunction.hideProgressDailog();
                     if (!(t instanceof SocketTimeoutException))
                         t.printStackTrace();
+                    GeneralFunction.DisplayMessage(customDialog, t instanceof SocketTimeoutException ? getString(R.string.connection_timeout) : t.getMessage());
                 }
             });
 

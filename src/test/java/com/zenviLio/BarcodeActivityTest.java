@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -14,7 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zenviLio.Retrofit.Const;
 import com.zenviLio.Utils.DataStorage;
+
+import java.net.URI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +89,51 @@ public class BarcodeActivityTest {
         assertEquals(Home.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void emptyAnswersAreShownAsAMessage() throws Exception {
+        answerEmpty("GetStore");
+        answerEmpty("AddOutward");
+        BarcodeActivity scan = scan("8901030865278");
+        select(scan, 3); // Store
+        ApiStandIn.waitFor(scan.customDialog::isShowing);
+        scan.customDialog.dismiss();
+
+        scan.spoutward.setSelection(1, false); // Kitchen
+        shadowOf(Looper.getMainLooper()).idle();
+        scan.Okbutton.performClick();
+        ApiStandIn.waitFor(scan.customDialog::isShowing);
+        assertFalse(scan.isFinishing());
+
+        answerEmpty("ValidateItem");
+        BarcodeActivity rescan = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
+        EditText scanner = rescan.findViewById(R.id.barcode_scanner);
+        scanner.setText("8901030865278");
+        scanner.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ApiStandIn.waitFor(rescan.customDialog::isShowing);
+        assertEquals(null, rescan.Okbutton);
+    }
+
+    @Test
+    public void aBookingThatCannotReachTheApiIsTold() throws Exception {
+        BarcodeActivity scan = scan("8906002450016");
+        scan.spoutward.setSelection(1, false); // Kitchen
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop(0);
+
+        scan.Okbutton.performClick();
+        ApiStandIn.waitFor(scan.customDialog::isShowing);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertFalse(scan.isFinishing());
+    }
+
+    /** Makes the API answer the call with status 200 and an empty body. */
+    private void answerEmpty(String call) {
+        server.createContext(URI.create(Const.BASE_URL).getPath() + call, exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+    }
+
     /** Opens the screen, types the code into the scanner stand-in and waits for the item's popup. */
     private static BarcodeActivity scan(String code) throws Exception {
         BarcodeActivity scan = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
@@ -95,7 +145,7 @@ public class BarcodeActivityTest {
     }
 
     private static void select(BarcodeActivity scan, int outwardType) {
-        scan.spoutward.setSelection(outwardType);
+        scan.spoutward.setSelection(outwardType, false); // the one-argument form's shadow calls the listener twice
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scan.rl_store.isShown());
     }
