@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -121,7 +122,7 @@ public class Home extends AppCompatActivity {
 
     /**
      * Dates are either both empty or both in MM/dd/yyyy, as built by the pickers below. When
-     * offline, nothing is sent and nothing is shown.
+     * offline, nothing is sent and only a short notice is shown.
      */
     private void getDataApi(String FromDate, String ToDate) {
         if (CheckNetwork.isConnected(this)) {
@@ -138,6 +139,8 @@ public class Home extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                     GeneralFunction.hideProgressDailog();
+                    // The refresh spinner stops on every answer, with or without rows.
+                    swipeRefreshLayout.setRefreshing(false);
                     if (response.isSuccessful()) {
                         // "anyType{}", an "Error" prefix and an empty body are treated as server
                         // messages, not data. A null body makes requireNonNull throw here.
@@ -160,8 +163,8 @@ public class Home extends AppCompatActivity {
                                         GetItemModel getItemModel = new GetItemModel();
 
                                         // Every key is required. A missing key throws
-                                        // JSONException, which drops the whole response and leaves
-                                        // the previous list on screen.
+                                        // JSONException, which drops the whole response, leaves
+                                        // the previous list on screen and shows the generic message.
                                         getItemModel.setOutwardDetailId(jsonObject.getString("OutwardDetailId"));
                                         getItemModel.setOutwardId(jsonObject.getString("OutwardId"));
                                         getItemModel.setItemName(jsonObject.getString("ItemName"));
@@ -172,9 +175,6 @@ public class Home extends AppCompatActivity {
                                         itemModelArrayList.add(getItemModel);
                                     }
                                 }
-                                // The refresh spinner is stopped once the answer is parsed, with
-                                // or without rows.
-                                swipeRefreshLayout.setRefreshing(false);
                                 if (itemModelArrayList.size() > 0) {
                                     rv_list.setVisibility(View.VISIBLE);
                                     nodatafound.setVisibility(View.GONE);
@@ -190,6 +190,7 @@ public class Home extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                GeneralFunction.DisplayMessage(customDialog, getString(R.string.something_went_wrong));
                             }
                         }
                     } else {
@@ -200,6 +201,7 @@ public class Home extends AppCompatActivity {
                 @Override
                 public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                     GeneralFunction.hideProgressDailog();
+                    swipeRefreshLayout.setRefreshing(false);
                     // Timeouts get their own message. Every other failure shows the generic one.
                     if (t instanceof SocketTimeoutException) {
                         GeneralFunction.DisplayMessage(customDialog, getString(R.string.connection_timeout));
@@ -209,6 +211,9 @@ public class Home extends AppCompatActivity {
                     }
                 }
             });
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(this, "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -293,11 +298,12 @@ public class Home extends AppCompatActivity {
             }
         });
 
-        // Only the labels are cleared. form_ChangeDate and to_changedate keep their values, so a
-        // later Filter resends the previous range.
+        // Clear empties the labels and the picked range, so Filter waits for two new dates.
         app_clear.setOnClickListener(v -> {
             from_date.setText("");
             to_date.setText("");
+            form_ChangeDate = "";
+            to_changedate = "";
             getDataApi("", "");
         });
     }

@@ -141,8 +141,8 @@ public class Login extends AppCompatActivity {
                                         // shows no dialog at all.
                                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                                         // Home reads EmployeeId from storage to request its list.
-                                        // A missing key throws, the inner catch only logs it, and
-                                        // no dialog appears.
+                                        // A missing key throws, and the inner catch shows its
+                                        // message in place of the login dialog.
                                         dataStorage.write("EmployeeId", jsonObject.get("EmployeeId").toString());
                                         dataStorage.write("EmployeeName", jsonObject.get("EmployeeName").toString());
                                         dataStorage.write("SuperPassword", jsonObject.get("SuperPassword").toString());
@@ -159,10 +159,12 @@ public class Login extends AppCompatActivity {
                                         });
                                     } catch (Exception e) {
                                         Log.d("mytag", "login nurse error:" + e.getLocalizedMessage());
+                                        GeneralFunction.DisplayMessage(customDialog, e.getLocalizedMessage());
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                GeneralFunction.DisplayMessage(customDialog, e.getMessage());
                             }
                         }
                     } else {
@@ -182,7 +184,7 @@ public class Login extends AppCompatActivity {
                 }
             });
         } else {
-            // Unlike Home, the offline case here tells the user.
+            // As on Home, the offline case tells the user.
             Toast.makeText(context, "No Internet Connection.", Toast.LENGTH_SHORT).show();
         }
     }
