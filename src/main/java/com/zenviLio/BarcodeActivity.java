@@ -97,7 +97,7 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
         if(CheckNetwork.isConnected(this))
         {
             HashMap<String, String> hm = new HashMap<>();
-            hm.put("UserId", String.valueOf(DataStorage.read("EmployeeId", 3)));
+            hm.put("UserId", String.valueOf(DataStorage.read("EmployeeId", DataStorage.STRING)));
             hm.put("Barcode",displayValue);
             final Call<String> call = RetrofitRestClient.getInstance().validateItemApi(hm);
             Log.d("mytag", "request:" + call.request().toString());
@@ -217,7 +217,7 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
                                         {
                                             Toast.makeText(BarcodeActivity.this, "Please Enter Super Password", Toast.LENGTH_SHORT).show();
                                         }
-                                        else if(!txtSuperPassword.getText().toString().equals(DataStorage.read("SuperPassword",3)))
+                                        else if(!txtSuperPassword.getText().toString().equals(DataStorage.read("SuperPassword", DataStorage.STRING)))
                                         {
                                             Toast.makeText(BarcodeActivity.this, "Please Enter Valid Super Password", Toast.LENGTH_SHORT).show();
                                         }
@@ -337,7 +337,7 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
         if (CheckNetwork.isConnected(BarcodeActivity.this)) {
             GeneralFunction.showProgressDailog(this,"Please Wait..",false);
             HashMap<String,String> hm=new HashMap<>();
-            hm.put("EmployeeId",String.valueOf(DataStorage.read("EmployeeId", 3)));
+            hm.put("EmployeeId",String.valueOf(DataStorage.read("EmployeeId", DataStorage.STRING)));
             hm.put("ItemId",itemid);
             hm.put("OutwardType",spoutward);
             hm.put("ToStoreId",storeid);

@@ -129,7 +129,7 @@ public class Home extends AppCompatActivity {
             GeneralFunction.showProgressDailog(this, "Please Wait...", false);
             HashMap<String, String> map = new HashMap<>();
             // EmployeeId is the value Login writes after a successful passcode check.
-            map.put("EmployeeId", String.valueOf(DataStorage.read("EmployeeId", 3)));
+            map.put("EmployeeId", String.valueOf(DataStorage.read("EmployeeId", DataStorage.STRING)));
             map.put("FromDate", FromDate);
             map.put("ToDate", ToDate);
             Call<String> viewCartCall = RetrofitRestClient.getInstance().GetOutwardApi(map);
