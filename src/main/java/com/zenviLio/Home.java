@@ -70,16 +70,16 @@ public class Home extends AppCompatActivity {
         context = Home.this;
         customDialog = new CustomDialog(this);
         dataStorage = new DataStorage(getResources().getString(R.string.sharedpreference), this);
-        tv_logout = (TextView) findViewById(R.id.tv_logout);
-        tvdate = (TextView) findViewById(R.id.tvdate);
-        from_date = (TextView) findViewById(R.id.from_date);
-        to_date = (TextView) findViewById(R.id.to_date);
-        app_filter = (Button) findViewById(R.id.app_filter);
-        app_clear = (Button) findViewById(R.id.app_clear);
-        nodatafound = (TextView) findViewById(R.id.nodatafound);
-        rv_list = (RecyclerView) findViewById(R.id.rv_list);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        add = (ImageView) findViewById(R.id.add);
+        tv_logout = findViewById(R.id.tv_logout);
+        tvdate = findViewById(R.id.tvdate);
+        from_date = findViewById(R.id.from_date);
+        to_date = findViewById(R.id.to_date);
+        app_filter = findViewById(R.id.app_filter);
+        app_clear = findViewById(R.id.app_clear);
+        nodatafound = findViewById(R.id.nodatafound);
+        rv_list = findViewById(R.id.rv_list);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
+        add = findViewById(R.id.add);
 
         // Today's date seeds both pickers. The picker callbacks take parameters with the same
         // names, so these fields always keep today's values.
@@ -242,12 +242,10 @@ public class Home extends AppCompatActivity {
                 Date d = null;
                 try {
                     d = input.parse(date);
-                    String formattedTime = output.format(d);
                     // The API value uses MM/dd/yyyy while the label shows dd/MM/yyyy, so the two
                     // strings must not be swapped.
-                    form_ChangeDate = formattedTime;
-                    String datechange2 = output2.format(d);
-                    from_date.setText(datechange2);
+                    form_ChangeDate = output.format(d);
+                    from_date.setText(output2.format(d));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -277,10 +275,8 @@ public class Home extends AppCompatActivity {
                 Date d = null;
                 try {
                     d = input.parse(date);
-                    String formattedTime = output.format(d);
-                    to_changedate = formattedTime;
-                    String datechange2 = output2.format(d);
-                    to_date.setText(datechange2);
+                    to_changedate = output.format(d);
+                    to_date.setText(output2.format(d));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -90,8 +90,7 @@ public class Login extends AppCompatActivity {
                 // The request is sent exactly when the sixth digit arrives, and only once per
                 // entry.
                 if (yourCurrentPasscode.length() == 6) {
-                    String passcode = yourCurrentPasscode.toString();
-                    validateLoginApi(passcode);
+                    validateLoginApi(yourCurrentPasscode.toString());
                 }
 
                 // If the indicator has six positions, this runs right after the request is sent.

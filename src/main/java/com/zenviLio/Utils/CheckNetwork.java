@@ -42,7 +42,6 @@ public class CheckNetwork {
 
     public static boolean isGPSTurnOn(Context mContext) {
         LocationManager lm = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        boolean gps_enabled = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
-        return gps_enabled;
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 }

@@ -34,10 +34,10 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
         Objects.requireNonNull(getWindow()).getDecorView().setBackgroundResource(android.R.color.transparent);
 
-        mTitle = (TextView) findViewById(R.id.dialogtitle);
-        mMessage = (TextView) findViewById(R.id.dialogMessage);
+        mTitle = findViewById(R.id.dialogtitle);
+        mMessage = findViewById(R.id.dialogMessage);
 
-        okButton = (Button) findViewById(R.id.Okbutton);
+        okButton = findViewById(R.id.Okbutton);
     }
 
     @Override
