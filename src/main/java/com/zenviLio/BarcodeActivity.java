@@ -45,10 +45,10 @@ import retrofit2.Response;
 public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.BarcodeReaderListener {
     BarcodeReader barcodeReader;
     TextView txtitemname, txtDate,txtSuperPassword;
-    private String jArray, itemname, exdate, ItemId, storeid,barcodestr;
+    private String responseBody, itemname, exdate, ItemId, storeid,barcodestr;
     Spinner spoutward, spstore;
     private ArrayList<String> outwardlist = new ArrayList<>();
-    private ArrayList<String> storelist, storelist1;
+    private ArrayList<String> storeIdList, storeNameList;
     private ArrayAdapter<String> arrayAdapter;
     Button Okbutton;
     private Dialog dialog;
@@ -105,13 +105,13 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    jArray = response.body();
+                    responseBody = response.body();
                     GeneralFunction.hideProgressDailog();
                     if (response.isSuccessful()) {
                         barcodeReader.onDestroy();
-                        if (jArray.equals("anyType{}") || jArray.startsWith("Error") || jArray.equals("")) {
-                            String[] values = jArray.split(":");
-                            String errorMessage= values.length > 1 ? values[1] : jArray;
+                        if (responseBody.equals("anyType{}") || responseBody.startsWith("Error") || responseBody.equals("")) {
+                            String[] values = responseBody.split(":");
+                            String errorMessage= values.length > 1 ? values[1] : responseBody;
                             customDialog.setMessage(errorMessage);
                             customDialog.show();
                             customDialog.okButton.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
 
 
                             try {
-                                JSONObject obj=new JSONObject(jArray);
+                                JSONObject obj=new JSONObject(responseBody);
                                 ItemId=obj.get("ItemId").toString();
                                 itemname=obj.get("ItemName").toString();
                                 exdate=obj.get("ExpiryDate").toString();
@@ -184,9 +184,9 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
                             spstore.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                    for (int i = 0; i < storelist.size(); i++) {
-                                        if (spstore.getSelectedItem().toString().equals(storelist1.get(i))) {
-                                            storeid = storelist.get(i);
+                                    for (int i = 0; i < storeIdList.size(); i++) {
+                                        if (spstore.getSelectedItem().toString().equals(storeNameList.get(i))) {
+                                            storeid = storeIdList.get(i);
                                         }
                                     }
                                 }
@@ -271,13 +271,13 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    jArray = response.body();
+                    responseBody = response.body();
                     GeneralFunction.hideProgressDailog();
                     if (response.isSuccessful()) {
 
-                        if (jArray.equals("anyType{}") || jArray.startsWith("Error") || jArray.equals("")) {
-                            String[] values = jArray.split(":");
-                            String errorMessage= values.length > 1 ? values[1] : jArray;
+                        if (responseBody.equals("anyType{}") || responseBody.startsWith("Error") || responseBody.equals("")) {
+                            String[] values = responseBody.split(":");
+                            String errorMessage= values.length > 1 ? values[1] : responseBody;
                             customDialog.setMessage(errorMessage);
                             customDialog.show();
                             customDialog.okButton.setOnClickListener(new View.OnClickListener() {
@@ -288,19 +288,19 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
                             });
                         } else {
                             try {
-                                JSONArray jsonArray = new JSONArray(jArray);
-                                storelist=new ArrayList<>();
-                                storelist1=new ArrayList<>();
-                                storelist1.add("Select Store Name");
-                                storelist.add("0");
+                                JSONArray jsonArray = new JSONArray(responseBody);
+                                storeIdList=new ArrayList<>();
+                                storeNameList=new ArrayList<>();
+                                storeNameList.add("Select Store Name");
+                                storeIdList.add("0");
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
-                                    storelist.add(obj.get("StoreId").toString());
-                                    storelist1.add(obj.get("StoreName").toString());
+                                    storeIdList.add(obj.get("StoreId").toString());
+                                    storeNameList.add(obj.get("StoreName").toString());
                                 }
 
-                                arrayAdapter = new ArrayAdapter<String>(BarcodeActivity.this, android.R.layout.simple_list_item_1, storelist1);
+                                arrayAdapter = new ArrayAdapter<String>(BarcodeActivity.this, android.R.layout.simple_list_item_1, storeNameList);
                                 spstore.setAdapter(arrayAdapter);
                                 GeneralFunction.hideProgressDailog();
                             } catch (JSONException e) {
@@ -333,13 +333,13 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
             Toast.makeText(BarcodeActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
         }
     }
-    private void addoutwardApi(String itemid,String spoutward,String storeid) {
+    private void addoutwardApi(String itemid,String outwardType,String storeid) {
         if (CheckNetwork.isConnected(BarcodeActivity.this)) {
             GeneralFunction.showProgressDailog(this,"Please Wait..",false);
             HashMap<String,String> hm=new HashMap<>();
             hm.put("EmployeeId",String.valueOf(DataStorage.read("EmployeeId", DataStorage.STRING)));
             hm.put("ItemId",itemid);
-            hm.put("OutwardType",spoutward);
+            hm.put("OutwardType",outwardType);
             hm.put("ToStoreId",storeid);
             hm.put("Barcode",barcodestr);
 
@@ -350,12 +350,12 @@ public class BarcodeActivity extends AppCompatActivity implements BarcodeReader.
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    jArray = response.body();
+                    responseBody = response.body();
                     GeneralFunction.hideProgressDailog();
                     if (response.isSuccessful()) {
-                        if (jArray.equals("anyType{}") || jArray.startsWith("Error") || jArray.equals("")) {
-                            String[] values = jArray.split(":");
-                            String errorMessage= values.length > 1 ? values[1] : jArray;
+                        if (responseBody.equals("anyType{}") || responseBody.startsWith("Error") || responseBody.equals("")) {
+                            String[] values = responseBody.split(":");
+                            String errorMessage= values.length > 1 ? values[1] : responseBody;
                             customDialog.setMessage(errorMessage);
                             customDialog.show();
                             customDialog.okButton.setOnClickListener(new View.OnClickListener() {

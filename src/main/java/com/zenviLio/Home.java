@@ -53,7 +53,7 @@ public class Home extends AppCompatActivity {
     Button app_clear, app_filter;
     RecyclerView rv_list;
     int day, month, year;
-    String form_ChangeDate = "", to_changedate = "";
+    String from_changedate = "", to_changedate = "";
     private Context context;
     private ArrayList<GetItemModel> itemModelArrayList;
     DataStorage dataStorage;
@@ -132,9 +132,9 @@ public class Home extends AppCompatActivity {
             map.put("EmployeeId", String.valueOf(DataStorage.read("EmployeeId", DataStorage.STRING)));
             map.put("FromDate", FromDate);
             map.put("ToDate", ToDate);
-            Call<String> viewCartCall = RetrofitRestClient.getInstance().GetOutwardApi(map);
-            if (viewCartCall == null) return;
-            viewCartCall.enqueue(new Callback<String>() {
+            Call<String> outwardCall = RetrofitRestClient.getInstance().GetOutwardApi(map);
+            if (outwardCall == null) return;
+            outwardCall.enqueue(new Callback<String>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
@@ -244,7 +244,7 @@ public class Home extends AppCompatActivity {
                     d = input.parse(date);
                     // The API value uses MM/dd/yyyy while the label shows dd/MM/yyyy, so the two
                     // strings must not be swapped.
-                    form_ChangeDate = output.format(d);
+                    from_changedate = output.format(d);
                     from_date.setText(output2.format(d));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -289,8 +289,8 @@ public class Home extends AppCompatActivity {
         app_filter.setOnClickListener(v -> {
             // Filtering runs only once both dates have been picked. Until then, pressing Filter
             // does nothing.
-            if (!form_ChangeDate.equals("") && !to_changedate.equals("")) {
-                getDataApi(form_ChangeDate, to_changedate);
+            if (!from_changedate.equals("") && !to_changedate.equals("")) {
+                getDataApi(from_changedate, to_changedate);
             }
         });
 
@@ -298,7 +298,7 @@ public class Home extends AppCompatActivity {
         app_clear.setOnClickListener(v -> {
             from_date.setText("");
             to_date.setText("");
-            form_ChangeDate = "";
+            from_changedate = "";
             to_changedate = "";
             getDataApi("", "");
         });

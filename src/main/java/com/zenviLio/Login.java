@@ -50,7 +50,7 @@ public class Login extends AppCompatActivity {
     Context context;
     DataStorage dataStorage;
     CustomDialog customDialog;
-    private String jArray;
+    private String responseBody;
     private JSONArray jsonArray;
 
     @Override
@@ -118,22 +118,22 @@ public class Login extends AppCompatActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
                     // The body is read before the success check. For non-2xx responses it is not
                     // used, and response.message() is shown instead.
-                    jArray = response.body();
+                    responseBody = response.body();
                     GeneralFunction.hideProgressDailog();
                     if (response.isSuccessful()) {
-                        if (jArray.equals("anyType{}") || jArray.startsWith("Error") || jArray.equals("")) {
+                        if (responseBody.equals("anyType{}") || responseBody.startsWith("Error") || responseBody.equals("")) {
                             // Show the text after the colon, or the whole body when there is none
-                            String[] parts = jArray.split(":");
+                            String[] parts = responseBody.split(":");
                             // Only the text between the first and second colon is shown, as on
                             // Home.
-                            String message = parts.length > 1 ? parts[1] : jArray;
+                            String message = parts.length > 1 ? parts[1] : responseBody;
                             customDialog.setMessage(message);
                             customDialog.show();
                             customDialog.okButton.setOnClickListener(v -> customDialog.dismiss());
 
                         } else {
                             try {
-                                jsonArray = new JSONArray(jArray);
+                                jsonArray = new JSONArray(responseBody);
                                 if (jsonArray.length() > 0) {
                                     try {
                                         // Only the first array element is used. An empty array
